@@ -13,7 +13,6 @@ import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.IResponse;
 import com.baidu.platformsdk.PayOrderInfo;
-import com.iskygame.xxhscz.Baidu.AppActivity;
 
 import java.util.UUID;
 
@@ -229,13 +228,12 @@ public class CCommonPlatform extends CCommonPlatformBase
             BDGameSDK.setSuspendWindowChangeAccountListener(new IResponse<Void>() {
                 @Override
                 public void onResponse(int resultCode, String resultDesc, Void extraData) {
-                	AppActivity activity = mdmx;
                     // Success (0), failure (-21) and cancel all run the same Lua logout on the GL
                     // thread. Only the toast text differs.
                     switch(resultCode) {
                         case 0:
                             Toast.makeText(mcontext, "切换账号登录成功" , Toast.LENGTH_LONG).show();
-                            activity.runOnGLThread(new Runnable() {
+                            mdmx.runOnGLThread(new Runnable() {
 
     		    	        	@Override
     		    				public void run() { 
@@ -246,7 +244,7 @@ public class CCommonPlatform extends CCommonPlatformBase
                             break;
                         case -21 :
                             Toast.makeText(mcontext, "切换账号登录失败" , Toast.LENGTH_LONG).show();
-                            activity.runOnGLThread(new Runnable() {
+                            mdmx.runOnGLThread(new Runnable() {
 
     		    	        	@Override
     		    				public void run() { 
@@ -257,7 +255,7 @@ public class CCommonPlatform extends CCommonPlatformBase
                             break;
                         default :
                             Toast.makeText(mcontext, "取消切换账号" , Toast.LENGTH_LONG).show();
-                            activity.runOnGLThread(new Runnable() {
+                            mdmx.runOnGLThread(new Runnable() {
 
     		    	        	@Override
     		    				public void run() { 
@@ -280,8 +278,7 @@ public class CCommonPlatform extends CCommonPlatformBase
                     // Only code 0 forces a logout. Other codes are ignored.
                     switch(resultCode) {
                     case 0 :
-                    	AppActivity activity = mdmx;
- 					  	activity.runOnGLThread(new Runnable() {
+ 					  	mdmx.runOnGLThread(new Runnable() {
 
  		    	        	@Override
  		    				public void run() { 
@@ -312,8 +309,7 @@ public class CCommonPlatform extends CCommonPlatformBase
     	 */
     	public void CallLuaFun(final String FunName, final String param)
     	{
-    		AppActivity activity = mdmx;
-	        activity.runOnGLThread(new Runnable() {
+	        mdmx.runOnGLThread(new Runnable() {
 
 	        	@Override
 				public void run() { 
@@ -324,8 +320,7 @@ public class CCommonPlatform extends CCommonPlatformBase
     	
     	public void CallLuaFun_2(final String uid, final String userName, final String sessionid)
     	{
-    		AppActivity activity = mdmx;
-	        activity.runOnGLThread(new Runnable() {
+	        mdmx.runOnGLThread(new Runnable() {
 
 	        	@Override
 				public void run() { 
@@ -378,7 +373,7 @@ public class CCommonPlatform extends CCommonPlatformBase
     	{
         	BDGameSDK.logout();
     		// Logs out of the SDK, then tells Lua to log out on the GL thread.
-    		CCommonPlatform.this.CallLuaFun("G_log_out","");
+    		this.CallLuaFun("G_log_out","");
     	}
         
         public void getUserCenter()
@@ -415,9 +410,8 @@ public class CCommonPlatform extends CCommonPlatformBase
         
         public void TopUp_ProMsg( String count, final String app_order, String pname, final int price, String severName)
         {
-        	AppActivity activity = mdmx;
         	// The order is built and payment starts on the UI thread.
-        	activity.runOnUiThread(new Runnable() {
+        	mdmx.runOnUiThread(new Runnable() {
                  @Override
                  public void run() {
                   //创建订单
