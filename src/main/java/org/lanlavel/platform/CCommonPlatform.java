@@ -30,9 +30,9 @@ public class CCommonPlatform extends CCommonPlatformBase
     	public static final int MSG_TOP_UP = 2;
  		private static CCommonPlatform commonplat = null;
 		
-		private static String appId_DkDemo = "";
-		protected static String appKey_DkDemo = "";
-		protected static String appSecret_DkDemo = "";
+		private static String appId = "";
+		protected static String appKey = "";
+		protected static String appSecret = "";
 		private ActivityAdPage mActivityAdPage;
 		private ActivityAnalytics mActivityAnalytics;
 		/**
@@ -179,21 +179,21 @@ public class CCommonPlatform extends CCommonPlatformBase
     		
     		// A missing appkey or appsecret entry leaves the previous value, which is empty at
     		// start.
-    		appId_DkDemo = CGameConfig.appid;
+    		appId = CGameConfig.appid;
     		CKeyValue kv = CGameConfig.GetValueByKey("appkey");
     		if(kv != null){
-    			appKey_DkDemo = kv.m_StringValue;
+    			appKey = kv.m_StringValue;
     		}
     		kv = CGameConfig.GetValueByKey("appsecret");
     		if(kv != null){
-    			appSecret_DkDemo = kv.m_StringValue;
+    			appSecret = kv.m_StringValue;
     		}
 
     		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
     		// appid must be a decimal integer string, otherwise Integer.valueOf throws
     		// NumberFormatException.
-    		mBDGameSDKSetting.setAppID(Integer.valueOf(appId_DkDemo));  // 设置百度移动游戏AppID
-    		mBDGameSDKSetting.setAppKey(appKey_DkDemo);
+    		mBDGameSDKSetting.setAppID(Integer.valueOf(appId));  // 设置百度移动游戏AppID
+    		mBDGameSDKSetting.setAppKey(appKey);
     		mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE); // 设置SDK运行环境
 
     		mBDGameSDKSetting.setOrientation(Utils.getOrientation(mdmx));
@@ -217,9 +217,9 @@ public class CCommonPlatform extends CCommonPlatformBase
             });
     		
 
-    		Log.d("dmx", "[dmx]initSDK, initSDK is Client_Id " + appId_DkDemo) ;
+    		Log.d("dmx", "[dmx]initSDK, initSDK is Client_Id " + appId) ;
     		// Logs only whether the key is set, never its value.
-    		Log.d("dmx", "[dmx]initSDK, initSDK is Client__SECRET set: " + !TextUtils.isEmpty(appKey_DkDemo)) ;
+    		Log.d("dmx", "[dmx]initSDK, initSDK is Client__SECRET set: " + !TextUtils.isEmpty(appKey)) ;
     		this.setSuspendWindowChangeAccountListener();
     		this.setSessionInvalidListener();
     	}
