@@ -318,7 +318,7 @@ public class CCommonPlatform extends CCommonPlatformBase
 	        });
     	}
     	
-    	public void CallLuaFun_2(final String uid, final String userName, final String sessionid)
+    	public void CallLuaLoginCommon(final String uid, final String userName, final String sessionid)
     	{
 	        mdmx.runOnGLThread(new Runnable() {
 
@@ -345,7 +345,7 @@ public class CCommonPlatform extends CCommonPlatformBase
                         String _userSessionId = BDGameSDK.getLoginAccessToken();
                         // The uid also serves as the user name, and the access token is sent as
                         // the session id.
-                        CCommonPlatform.this.CallLuaFun_2(_userId,_userId,_userSessionId);// lua 回调
+                        CCommonPlatform.this.CallLuaLoginCommon(_userId,_userId,_userSessionId);// lua 回调
                         BDGameSDK.showFloatView(mdmx);// 显示悬浮球
                         break;
                     case -20:
