@@ -13,7 +13,7 @@ import com.iskygame.xxhscz.Baidu.AppActivity;
  */
 public class CCommonPlatformBase extends Activity
 {
-	public Handler mHander = null;
+	public Handler mHandler = null;
 	public Context mcontext = null;
 	public AppActivity mdmx = null;
 	public boolean mCheckedSDKUpdate = false;
@@ -39,9 +39,9 @@ public class CCommonPlatformBase extends Activity
 	 * Fields are stored before preInitSDK because subclass hooks use mdmx and mcontext. Call this
 	 * before Init.
 	 */
-	public void PreInit(Context context,Handler hander,AppActivity dmx)
+	public void PreInit(Context context,Handler handler,AppActivity dmx)
 	{
-		mHander = hander;
+		mHandler = handler;
 		mcontext = context;
 		mdmx = dmx;
 		
