@@ -12,9 +12,9 @@ public class Utils {
      */
     public static BDGameSDKSetting.Orientation getOrientation(Context mContext) {
         // An unset preference reads as 0, so landscape is the default.
-        int ORIENTATION = PreferenceHelper.getIntValue(mContext, "ORIENTATION", 0);
+        int savedOrientation = PreferenceHelper.getIntValue(mContext, "ORIENTATION", 0);
         BDGameSDKSetting.Orientation mOrientation = BDGameSDKSetting.Orientation.LANDSCAPE;
-        switch (ORIENTATION) {
+        switch (savedOrientation) {
         case 1:
             mOrientation = BDGameSDKSetting.Orientation.PORTRAIT;
             break;
